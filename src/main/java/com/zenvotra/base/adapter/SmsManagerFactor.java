@@ -2,6 +2,8 @@ package com.zenvotra.base.adapter;
 
 import android.content.Context;
 
+import com.mediatek.telephony.gemini.SmsManager;
+
 public class SmsManagerFactor {
 
 	private static SmsManagerFactor instance ;
@@ -28,7 +30,7 @@ public class SmsManagerFactor {
 		// Machine 1 gets the MTK manager. A simId of NULL_SIM_CARD means the slot of the current
 		// data SIM. Any other machine value returns null.
 		if(MachineUtil.getMachine() == 1){
-			iSmsManager = new MTK_SmsManager(iContext,null,simId == MTK_Util.NULL_SIM_CARD ? MTK_Util.getUsingSimID(iContext) : simId);
+			iSmsManager = new MTK_SmsManager(iContext,SmsManager.getDefault(),simId == MTK_Util.NULL_SIM_CARD ? MTK_Util.getUsingSimID(iContext) : simId);
 		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == 2){
 			iSmsManager = new Common_SmsManager(iContext);
 		}

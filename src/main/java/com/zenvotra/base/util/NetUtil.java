@@ -400,7 +400,7 @@ public class NetUtil {
     public static void test(Context context){
     	HttpHost defaultProxy = getDefaultProxy(context);
     	if(defaultProxy!=null){
-    		DLog.i(TAG, "queryProxyAndPort="+defaultProxy.toString());
+    		DLog.i(TAG, "getDefaultProxy="+defaultProxy.toString());
     	}else{
     		DLog.i(TAG, "getDefaultProxy="+defaultProxy);
     	}
