@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class DataCollectNet {
 	private static final String TAG = "DataCollectNet";
-	public static final String TAG_UPLOAD = "UPLOAD_DATACOLLECT";
+	private static final String TAG_UPLOAD = "UPLOAD_DATACOLLECT";
 
 	/**
 	 * Sends the base data and every record, in queue order, in one request; returns true only when
