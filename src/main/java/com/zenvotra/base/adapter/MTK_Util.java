@@ -46,6 +46,7 @@ public class MTK_Util {
 		Cursor mCursor = ctx.getContentResolver().query(Settings.System.CONTENT_URI, null, null, null, null);
 		for (String name : mCursor.getColumnNames()) {
 		}
+		mCursor.close();
 		
         try {
             // These setting names are looked up by reflection, so the class loads on builds that

@@ -67,13 +67,13 @@ public class BaseCollectManager {
 	private static String uId = "-1";
 
 	public static String getuId() {
-		synchronized (uId) {
+		synchronized (BaseCollectManager.class) {
 			return uId;
 		}
 	}
 
 	public static void setuId(String uId) {
-		synchronized (uId) {
+		synchronized (BaseCollectManager.class) {
 			BaseCollectManager.uId = uId;
 		}
 	}
@@ -219,12 +219,14 @@ public class BaseCollectManager {
 							getBaseData())) {
 						uploadBuffer.clear();
 					} else {
-						if (!inputBuffer.isEmpty()) {
-							for (int i = inputBuffer.size() - 1; i >= 0; i--) {
-								uploadBuffer.addFirst(inputBuffer.get(i));
-							}
-							inputBuffer.clear();
+						synchronized (inputBuffer.oprateLocker) {
+							if (!inputBuffer.isEmpty()) {
+								for (int i = inputBuffer.size() - 1; i >= 0; i--) {
+									uploadBuffer.addFirst(inputBuffer.get(i));
+								}
+								inputBuffer.clear();
 
+							}
 						}
 					}
 				}

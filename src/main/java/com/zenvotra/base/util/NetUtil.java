@@ -353,6 +353,7 @@ public class NetUtil {
 				method.invoke(connectivityManager, new Object[] { Boolean.valueOf(enable) });
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
     }
     /**

@@ -116,7 +116,12 @@ public class NetUtilTest {
 		assertFalse(NetUtil.isMobileDataEnabledApi8(app));
 
 		assertFalse(NetUtil.isMobileDataEnabled(app));
-		NetUtil.setMobileDataEnabled(app, true);
+		// SDK 35's ConnectivityManager has no setMobileDataEnabled; the caller must learn of it.
+		try {
+			NetUtil.setMobileDataEnabled(app, true);
+			fail();
+		} catch (NoSuchMethodException expected) {
+		}
 
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		NetUtil.setWifiEnable(app, false);
