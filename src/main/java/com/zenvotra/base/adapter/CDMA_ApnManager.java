@@ -14,19 +14,19 @@ class CDMA_ApnManager implements IApnManager {
 	 * nor card B.
 	 */
 	public String getApnURI() {
-		String URI = null;
+		String uri = null;
 		if (CDMA_Util.getSimCardCount() == CDMA_Util.SIM_MORE_CARD) {
 			if (iSIMid == CDMA_Util.SIM_CARD_A) {
-				URI = ACard_URL;
+				uri = ACard_URL;
 			} else if (iSIMid == CDMA_Util.SIM_CARD_B) {
-				URI = BCard_URL;
+				uri = BCard_URL;
 			}
 		} 
 		else if (CDMA_Util.getSimCardCount() == CDMA_Util.SIM_ONE_CARD) {
-				URI = ACard_URL;
+				uri = ACard_URL;
 		}
 		
-		return URI;
+		return uri;
 	}
 
 }

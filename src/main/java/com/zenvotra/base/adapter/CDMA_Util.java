@@ -19,20 +19,20 @@ class CDMA_Util {
 	 * other value SIM_ONE_CARD, and any exception leaves SIM_CARD_NONE.
 	 */
 	public static final int getSimCardCount() {
-		int IsMoreCard = SIM_CARD_NONE;
+		int simCardCount = SIM_CARD_NONE;
 		try {
 			Class<?> SystemProperties = Class.forName("android.os.SystemProperties");
 			Method method = SystemProperties.getDeclaredMethod("get",new Class[] { String.class });
-			boolean isSinglePhone = ((String) method.invoke(SystemProperties,new Object[] { "ro.gn.cdma.gnphone.support" })).equalsIgnoreCase("yes");
-			if (isSinglePhone) {
-				IsMoreCard = SIM_MORE_CARD;
+			boolean isMoreCard = ((String) method.invoke(SystemProperties,new Object[] { "ro.gn.cdma.gnphone.support" })).equalsIgnoreCase("yes");
+			if (isMoreCard) {
+				simCardCount = SIM_MORE_CARD;
 			}
 			else {
-				IsMoreCard = SIM_ONE_CARD;
+				simCardCount = SIM_ONE_CARD;
 			}
 		} catch (Exception ex) {
 			DLog.e(TAG, "getSimCardCount# Exception=", ex);
 		}
-		return IsMoreCard;
+		return simCardCount;
 	}
 }

@@ -12,13 +12,13 @@ class MTK_ApnManager implements IApnManager {
 	 * Any id other than 0 or 1, including -1, gives null.
 	 */
 	public String getApnURI(){
-		String URI = null;
+		String uri = null;
 		// 0 = SIM card A, 1 = SIM card B
 		if( iSIMid == 0 ){
-			URI = ACard_URL;
+			uri = ACard_URL;
 		} else if ( iSIMid == 1 ){
-			URI = BCard_URL;
+			uri = BCard_URL;
 		}
-		return URI;
+		return uri;
 	}
 }

@@ -28,13 +28,13 @@ public class MTK_Util {
 	public static final int getSimCardState(TelephonyManagerEx mTelephonyManager) {
 		int simState = SIM_CARD_NONE;
 		
-		int state1 = mTelephonyManager.getSimState(SIM_CARD_B);
-		if (state1 == TelephonyManager.SIM_STATE_READY) {
+		int stateB = mTelephonyManager.getSimState(SIM_CARD_B);
+		if (stateB == TelephonyManager.SIM_STATE_READY) {
 			simState |= SIM_CARD_B_READY;
 		}
 		
-		int state2 = mTelephonyManager.getSimState(SIM_CARD_A);
-		if (state2 == TelephonyManager.SIM_STATE_READY) {
+		int stateA = mTelephonyManager.getSimState(SIM_CARD_A);
+		if (stateA == TelephonyManager.SIM_STATE_READY) {
 			simState |= SIM_CARD_A_READY;
 		}
 		

@@ -8,7 +8,7 @@ class MachineUtil {
     private static final String MTK_PRO = "ro.mediatek.gemini_support";
     
 	@SuppressWarnings("rawtypes")
-	static Class[] machinCls = {
+	static Class[] machineClasses = {
 		MTK_CDMA_Machine_Adapter.class,
 		MTK_Machine_Adapter.class, 
 	};
@@ -19,18 +19,18 @@ class MachineUtil {
 
     /**
      * Adapters are tried in array order and the first whose isThisMachine is true wins, so
-     * reordering machinCls changes the result. Only instantiation failures are logged and skipped;
+     * reordering machineClasses changes the result. Only instantiation failures are logged and skipped;
      * the result is 0 when nothing matches.
      */
     public final static int getMachine() {
-        IMachineAdapter iMahcineAdapter = null;
-        for (Class<?> cls : machinCls) {
+        IMachineAdapter iMachineAdapter = null;
+        for (Class<?> cls : machineClasses) {
             try {
-                iMahcineAdapter = (IMachineAdapter) cls.newInstance();
-                if (!iMahcineAdapter.isThisMachine()) {
+                iMachineAdapter = (IMachineAdapter) cls.newInstance();
+                if (!iMachineAdapter.isThisMachine()) {
                     continue;
                 }
-                return iMahcineAdapter.getMachine();
+                return iMachineAdapter.getMachine();
             } catch (IllegalAccessException e) {
             	DLog.e(TAG,"getMachine# Exception=", e);
             } catch (InstantiationException e) {

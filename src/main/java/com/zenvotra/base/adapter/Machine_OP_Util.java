@@ -5,7 +5,7 @@ import com.zenvotra.base.util.DLog;
 public class Machine_OP_Util {
 	
 	private static final String TAG = "Machine_OP_Util";
-	static Class<?>[] machinOPCls = {
+	static Class<?>[] machineOpClasses = {
 	
 		MTK_CDMA2000_MachineOp_Adapter.class, 
 		
@@ -16,12 +16,12 @@ public class Machine_OP_Util {
 		};
 
 	/**
-	 * The first adapter that matches wins, so the order of machinOPCls decides precedence. The
+	 * The first adapter that matches wins, so the order of machineOpClasses decides precedence. The
 	 * result is 0 when none match or every one fails to instantiate.
 	 */
 	public static final int getMachineOP() {
 		IMachineOpAdapter iMachineOpAdapter = null;
-		for (Class<?> cls : machinOPCls) {
+		for (Class<?> cls : machineOpClasses) {
 			try {
 				iMachineOpAdapter = (IMachineOpAdapter) cls.newInstance();
 				if (!iMachineOpAdapter.isThisMachine()) {
