@@ -150,15 +150,15 @@ public class BaseCollectManager {
 		}
 	}
 
-	public static void addNetRecord(String TAG, long start, long end) {
+	public static void addNetRecord(String tag, long start, long end) {
 		DataCollectBaseInfo info = new DataCollectBaseInfo(null);
 		Date date = new Date(System.currentTimeMillis());
 		info.put(KEY_ACTION, ACTION_NET_INTERFACE);
 		info.put(KEY_MS, sdf.format(date));
 		info.put(KEY_NETTYPE, NetUtil.getNetMode(context));
 
-		if (TAG != null && (!TAG.equals("")))
-			info.put(KEY_TAG, TAG);
+		if (tag != null && (!tag.equals("")))
+			info.put(KEY_TAG, tag);
 
 		info.put(KEY_UID, getuId());
 		// start and end are epoch milliseconds and are stored to the second, for example
@@ -253,17 +253,17 @@ public class BaseCollectManager {
 	 * lookup fails.
 	 */
 	private static HashMap<String, String> getBaseData() {
-		HashMap<String, String> getMarketBaseData = DataCollectUtil
+		HashMap<String, String> marketBaseData = DataCollectUtil
 				.getMarketBaseData();
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put(KEY_SESSION, DataCollectUtil.getSession_id());
-		map.put(KEY_IMEI, getMarketBaseData.get("imei"));
-		map.put(KEY_IMSI, getMarketBaseData.get("imsi"));
-		map.put(KEY_MOBILE, getMarketBaseData.get("m"));
-		map.put(KEY_CHANNEL, getMarketBaseData.get("chl"));
-		map.put(KEY_VERSION, getMarketBaseData.get("svs"));
-		map.put(KEY_VERSION_NAME, getMarketBaseData.get("versionname"));
+		map.put(KEY_IMEI, marketBaseData.get("imei"));
+		map.put(KEY_IMSI, marketBaseData.get("imsi"));
+		map.put(KEY_MOBILE, marketBaseData.get("m"));
+		map.put(KEY_CHANNEL, marketBaseData.get("chl"));
+		map.put(KEY_VERSION, marketBaseData.get("svs"));
+		map.put(KEY_VERSION_NAME, marketBaseData.get("versionname"));
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

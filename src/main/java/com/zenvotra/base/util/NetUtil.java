@@ -76,9 +76,9 @@ public class NetUtil {
 			}
 			// For mobile networks the extra info carries the APN name; any name containing WAP, in
 			// any letter case, is treated as a proxied WAP connection.
-			String s = networkInfo.getExtraInfo();
-			if (s != null) {
-				if (s.toUpperCase().indexOf("WAP") != -1) {
+			String extraInfo = networkInfo.getExtraInfo();
+			if (extraInfo != null) {
+				if (extraInfo.toUpperCase().indexOf("WAP") != -1) {
 					return "WAP";
 				}
 				return "NET";
@@ -316,10 +316,10 @@ public class NetUtil {
 				method.setAccessible(true);
 				List<Object> objs = (List) method.invoke(context, context);
 				Field simId = cls.getField("mSimId");
-				Field diplayName = cls.getField("mDisplayName");
+				Field displayName = cls.getField("mDisplayName");
 				// Each inserted SIM becomes one entry; with no inserted SIMs the list is empty.
-				for(Object ctx : objs) {
-					sims.add(new MTKSimInfo(simId.getLong(ctx) , (String)diplayName.get(ctx)));
+				for(Object simInfo : objs) {
+					sims.add(new MTKSimInfo(simId.getLong(simInfo) , (String)displayName.get(simInfo)));
 				}
 			}
 		}
