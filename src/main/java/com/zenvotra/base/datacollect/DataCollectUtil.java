@@ -71,7 +71,7 @@ public class DataCollectUtil {
                 versionCode = pinfo.versionCode;
             }
         } catch (NameNotFoundException e) {
-            DLog.e(TAG, "getVersionName# Exception=", e);
+            DLog.e(TAG, "getVersionCode# Exception=", e);
         }
         return versionCode;
     }
