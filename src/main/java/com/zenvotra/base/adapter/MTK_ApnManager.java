@@ -13,10 +13,9 @@ class MTK_ApnManager implements IApnManager {
 	 */
 	public String getApnURI(){
 		String uri = null;
-		// 0 = SIM card A, 1 = SIM card B
-		if( iSIMid == 0 ){
+		if( iSIMid == MTK_Util.SIM_CARD_A ){
 			uri = ACard_URL;
-		} else if ( iSIMid == 1 ){
+		} else if ( iSIMid == MTK_Util.SIM_CARD_B ){
 			uri = BCard_URL;
 		}
 		return uri;

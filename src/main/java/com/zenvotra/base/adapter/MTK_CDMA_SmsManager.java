@@ -25,10 +25,9 @@ class MTK_CDMA_SmsManager {
 	 */
 	public ISmsManager SmsSendManager(int simCardId){
 		DLog.i(" mtk cdma manager : " );
-		// 0 = SIM card A, 1 = SIM card B
-		if( simCardId == 0 ){
+		if( simCardId == CDMA_Util.SIM_CARD_A ){
 			return new Common_SmsManager(iContext);
-		} else if ( simCardId == 1 ){
+		} else if ( simCardId == CDMA_Util.SIM_CARD_B ){
 			return new MTK_SmsManager(iContext, null, simCardId);
 		}else{
 			return null;

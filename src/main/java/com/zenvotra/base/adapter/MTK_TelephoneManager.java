@@ -154,11 +154,10 @@ class MTK_TelephoneManager implements ITelephoneManager {
 	@Override
 	public int getUseingSimCount() {
 		int count = 0;
-		// bit 1: SIM card 1 valid, bit 2: SIM card 2 valid
-		if((1 & MTK_Util.getSimCardState(iTelephon)) == 1){
+		if((MTK_Util.SIM_CARD_A_READY & MTK_Util.getSimCardState(iTelephon)) == MTK_Util.SIM_CARD_A_READY){
 			count ++;
 		}
-		if((2 & MTK_Util.getSimCardState(iTelephon)) == 2){
+		if((MTK_Util.SIM_CARD_B_READY & MTK_Util.getSimCardState(iTelephon)) == MTK_Util.SIM_CARD_B_READY){
 			count ++;
 		}
 		return count;

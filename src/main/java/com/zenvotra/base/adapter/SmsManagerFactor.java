@@ -29,9 +29,9 @@ public class SmsManagerFactor {
 		ISmsManager iSmsManager = null;
 		// Machine 1 gets the MTK manager. A simId of NULL_SIM_CARD means the slot of the current
 		// data SIM. Any other machine value returns null.
-		if(MachineUtil.getMachine() == 1){
+		if(MachineUtil.getMachine() == MTK_Machine_Adapter.MACHINE){
 			iSmsManager = new MTK_SmsManager(iContext,SmsManager.getDefault(),simId == MTK_Util.NULL_SIM_CARD ? MTK_Util.getUsingSimID(iContext) : simId);
-		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == 2){
+		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == MTK_CDMA_Machine_Adapter.MACHINE){
 			iSmsManager = new Common_SmsManager(iContext);
 		}
 		if(null != iSmsManager){

@@ -35,9 +35,9 @@ public class TelephoneManagerFactor {
 	}
 	
 	public final ITelephoneManager create(final int simId){
-		if((MachineUtil.getMachine() == 1)){
+		if((MachineUtil.getMachine() == MTK_Machine_Adapter.MACHINE)){
 			iTelephoneManager = new MTK_TelephoneManager(iContext,simId == MTK_Util.NULL_SIM_CARD ? MTK_Util.getUsingSimID(iContext) : simId);
-		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == 2){
+		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == MTK_CDMA_Machine_Adapter.MACHINE){
 			iTelephoneManager = new Common_TelephoneManager(iContext);
 		}
 		if(null != iTelephoneManager){

@@ -258,12 +258,12 @@ public class BaseCollectManager {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put(KEY_SESSION, DataCollectUtil.getSession_id());
-		map.put(KEY_IMEI, marketBaseData.get("imei"));
-		map.put(KEY_IMSI, marketBaseData.get("imsi"));
-		map.put(KEY_MOBILE, marketBaseData.get("m"));
-		map.put(KEY_CHANNEL, marketBaseData.get("chl"));
-		map.put(KEY_VERSION, marketBaseData.get("svs"));
-		map.put(KEY_VERSION_NAME, marketBaseData.get("versionname"));
+		map.put(KEY_IMEI, marketBaseData.get(DataCollectUtil.KEY_IMEI));
+		map.put(KEY_IMSI, marketBaseData.get(DataCollectUtil.KEY_IMSI));
+		map.put(KEY_MOBILE, marketBaseData.get(DataCollectUtil.KEY_MOBILETYPE));
+		map.put(KEY_CHANNEL, marketBaseData.get(DataCollectUtil.KEY_CHL));
+		map.put(KEY_VERSION, marketBaseData.get(DataCollectUtil.KEY_VERSION));
+		map.put(KEY_VERSION_NAME, marketBaseData.get(DataCollectUtil.KEY_VERSION_NAME));
 		int versionCode = 0;
 		try {
 			versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;

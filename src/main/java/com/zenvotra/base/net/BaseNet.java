@@ -27,7 +27,7 @@ public class BaseNet{
 	public static JSONObject doRequestHandleResultCode(String tag, JSONObject params) throws Exception{
 		JSONObject result = doRequest(tag, params);
 		int code = result.getInt("RESULT_CODE");
-		if(code == 0){
+		if(code == RESPONSE_SUCCESS){
 			return result;
 		}
 		else{

@@ -67,21 +67,21 @@ public class NetUtil {
 	 */
 	public static String getNetMode(Context context) {
 		
-		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo != null) {
 			String typeName = networkInfo.getTypeName();
 			if (typeName.toUpperCase().equals("WIFI")) {
-				return "WIFI";
+				return WIFI;
 			}
 			// For mobile networks the extra info carries the APN name; any name containing WAP, in
 			// any letter case, is treated as a proxied WAP connection.
 			String extraInfo = networkInfo.getExtraInfo();
 			if (extraInfo != null) {
 				if (extraInfo.toUpperCase().indexOf("WAP") != -1) {
-					return "WAP";
+					return WAP;
 				}
-				return "NET";
+				return NET;
 			}else{
 	        	// With no extra info, the APN name is read from the first row of the APN table
 	        	// instead; if that also gives nothing, the result is NONETWORK even though a
@@ -97,13 +97,13 @@ public class NetUtil {
 	        	}
 	        	if(apn!=null){
 	        		if (apn.toUpperCase().indexOf("WAP") != -1) {
-						return "WAP";
+						return WAP;
 					}
-	        		return "NET";
+	        		return NET;
 	        	}
 			}
 		}
-		return "NONETWORK";
+		return NONETWORK;
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class NetUtil {
 	 * 判断手机网络状态
 	 */
 	public static boolean isNetworkActive(Context context) {
-		if (getNetMode(context).equals("NONETWORK")) {
+		if (getNetMode(context).equals(NONETWORK)) {
 			return false;
 		}
 		return true;
