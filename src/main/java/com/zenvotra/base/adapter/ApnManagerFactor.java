@@ -49,12 +49,7 @@ public class ApnManagerFactor {
 		} else {
 			iApnManager = new Common_ApnManager();
 		}
-		
-		if(iApnManager != null){
-			return iApnManager;
-		}else{
-			return null;
-		}
+		return iApnManager;
 	}
 
 }

@@ -44,8 +44,6 @@ public class MTK_Util {
 	public static final int getUsingSim(Context ctx){
 		int value = 0;
 		Cursor mCursor = ctx.getContentResolver().query(Settings.System.CONTENT_URI, null, null, null, null);
-		for (String name : mCursor.getColumnNames()) {
-		}
 		mCursor.close();
 		
         try {

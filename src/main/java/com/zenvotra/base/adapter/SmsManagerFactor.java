@@ -34,9 +34,6 @@ public class SmsManagerFactor {
 		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == MTK_CDMA_Machine_Adapter.MACHINE){
 			iSmsManager = new Common_SmsManager(iContext);
 		}
-		if(null != iSmsManager){
-			return iSmsManager;
-		}
-		return null;
+		return iSmsManager;
 	}
 }

@@ -40,9 +40,6 @@ public class TelephoneManagerFactor {
 		}else if(MachineUtil.getMachine() == 0 || MachineUtil.getMachine() == MTK_CDMA_Machine_Adapter.MACHINE){
 			iTelephoneManager = new Common_TelephoneManager(iContext);
 		}
-		if(null != iTelephoneManager){
-			return iTelephoneManager;
-		}
-		return null;
+		return iTelephoneManager;
 	}
 }

@@ -279,9 +279,8 @@ public class BaseCollectManager {
 	 * Returns how many items were moved, which is 0 when the source was empty.
 	 */
 	private static <T> int moveItem(MyQueue<T> source, MyQueue<T> dest, int count) {
-		int result = 0;
 		ArrayList<T> items = source.pullItems(count);
-		result = items.isEmpty() ? 0 : items.size();
+		int result = items.size();
 		dest.pushItems(items);
 		return result;
 	}

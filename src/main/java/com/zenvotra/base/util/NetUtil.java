@@ -46,7 +46,7 @@ public class NetUtil {
 		String uriString = apnManager.getApnURI();
 		Cursor cursor = null;
 		if(uriString!=null){
-			Uri uri = Uri.parse(apnManager.getApnURI());
+			Uri uri = Uri.parse(uriString);
 			cursor = context.getContentResolver().query(uri,
 					null, null, null, null);
 		}
@@ -54,9 +54,8 @@ public class NetUtil {
 	}
 	private static Cursor getDefaultApnCursor(Context context){
 		Uri uri = Uri.parse("content://telephony/carriers/preferapn");
-		Cursor cursor = context.getContentResolver().query(uri,
+		return context.getContentResolver().query(uri,
 				null, null, null, null);
-		return cursor;
 	}
 	
 	/**
@@ -291,8 +290,6 @@ public class NetUtil {
 		public String name;
 		
 		public MTKSimInfo(long simId, String name) {
-			this.simId = 0;
-			this.name = "";
 			this.simId = simId;
 			this.name = name;
 		}
@@ -330,8 +327,7 @@ public class NetUtil {
 	}
     private static void setMobileDataEnableApi8(Context context,boolean enable) throws Exception {
 			TelephonyManager telephonyService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			Method getITelephonyMethod = null;
-			getITelephonyMethod = Class.forName(telephonyService.getClass()
+			Method getITelephonyMethod = Class.forName(telephonyService.getClass()
 							.getName()).getDeclaredMethod("getITelephony");
 			getITelephonyMethod.setAccessible(true);
 			Object ITelephonyStub = getITelephonyMethod.invoke(telephonyService);
@@ -348,7 +344,7 @@ public class NetUtil {
     private static void setMobileDataEnableApi9(Context context,boolean enable) throws Exception{
 			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			try {
-				java.lang.reflect.Method method = connectivityManager.getClass()
+				Method method = connectivityManager.getClass()
 						.getDeclaredMethod("setMobileDataEnabled",new Class[] { boolean.class });
 				method.invoke(connectivityManager, new Object[] { Boolean.valueOf(enable) });
 			} catch (Exception e) {
